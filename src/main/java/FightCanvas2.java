@@ -318,36 +318,36 @@ RoundResult result;
 		// bonus screen through RoundResult's static fields.
 		if(timeUp && x>0 && x<240 &&y>0 && y<400){
 			
-			RoundResult.playerHealth=playerHealth;
-			RoundResult.enemyHealth=enemyHealth;
-			if(RoundResult.playerHealth > RoundResult.enemyHealth){
+			RoundResult.playerScore=playerHealth;
+			RoundResult.enemyScore=enemyHealth;
+			if(RoundResult.playerScore > RoundResult.enemyScore){
 				RoundResult.playerWon = true;
 			}else{
-				RoundResult.playerLost = true;
+				RoundResult.enemyWon = true;
 			}
 			midlet.showBonusScreen();
 		}
 
 		if( lossShown){
 			
-			RoundResult.playerHealth=playerHealth;
-			RoundResult.enemyHealth=enemyHealth;
-			if(RoundResult.playerHealth > RoundResult.enemyHealth){
+			RoundResult.playerScore=playerHealth;
+			RoundResult.enemyScore=enemyHealth;
+			if(RoundResult.playerScore > RoundResult.enemyScore){
 				RoundResult.playerWon = true;
 			}else{
-				RoundResult.playerLost = true;
+				RoundResult.enemyWon = true;
 			}
 			midlet.showBonusScreen();
 		}
 
 		if( winShown){
 			
-			RoundResult.playerHealth=playerHealth;
-			RoundResult.enemyHealth=enemyHealth;
-			if(RoundResult.playerHealth > RoundResult.enemyHealth){
+			RoundResult.playerScore=playerHealth;
+			RoundResult.enemyScore=enemyHealth;
+			if(RoundResult.playerScore > RoundResult.enemyScore){
 				RoundResult.playerWon = true;
 			}else{
-				RoundResult.playerLost = true;
+				RoundResult.enemyWon = true;
 			}
 			
 			midlet.showBonusScreen();

@@ -140,11 +140,11 @@ public class FightScreen extends Canvas implements Runnable{
 			g.fillRect(220,270,10,100);
 			g.setColor(255,0,0);
 			g.fillRect(220,270,10,enemyHealth);
-			if(scores.playerFlag){
+			if(scores.playerWon){
 				g.drawImage(hitIndicator,170,5,Graphics.LEFT|Graphics.TOP);
 				g.drawImage(hitIndicator,170,45,Graphics.LEFT|Graphics.TOP);
 			}
-			if(scores.enemyFlag){
+			if(scores.enemyWon){
 				g.drawImage(hitIndicator,170,310,Graphics.LEFT|Graphics.TOP);
 				g.drawImage(hitIndicator,170,350,Graphics.LEFT|Graphics.TOP);
 			}
@@ -336,9 +336,10 @@ public class FightScreen extends Canvas implements Runnable{
 	}
 
 	public void updateGame(){
-		// This check runs on every tick, not only every fifth. The round ends only when a health
-		// is exactly zero, and a tie counts as a loss.
-		if(playerHealth==0){
+		// This check runs on every tick, not only every fifth. The round ends when the
+		// player's health falls to zero or below or the enemy's reaches zero, and a tie counts as
+		// a loss. The healths are added to the scores once, on the tick that ends the round.
+		if(playerHealth<=0 && !winFlag && !loseFlag){
 			scores.playerScore=scores.playerScore+playerHealth;
 			scores.enemyScore=scores.enemyScore+enemyHealth;
 			if(scores.playerScore>scores.enemyScore){
@@ -349,7 +350,7 @@ public class FightScreen extends Canvas implements Runnable{
 				System.out.println("opwinnnnnnn");
 			}
 		}
-		if(enemyHealth==0){
+		if(enemyHealth==0 && !winFlag && !loseFlag){
 			scores.playerScore=scores.playerScore+playerHealth;
 			scores.enemyScore=scores.enemyScore+enemyHealth;
 			if(scores.playerScore>scores.enemyScore){

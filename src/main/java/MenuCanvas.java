@@ -499,19 +499,19 @@ public class MenuCanvas extends Canvas implements Runnable{
 	 */
 	private void newGame(){
 		timer.cancel();
-		midlet.startGame();
+		midlet.showPauseScreen();
 	}
 	private void showSound() {
 		timer.cancel();
-		midlet.showSoundScreen();
+		midlet.showHelpScreen();
 	}
 	private void showInfo(){
 		timer.cancel();
-		midlet.showInfoScreen();
+		midlet.showScoreScreen();
 	}
 	private void showAbout() {
 		timer.cancel();
-		midlet.showAboutScreen();
+		midlet.showCreditsScreen();
 	}
 	private void exitGame() {
 		timer.cancel();

@@ -423,7 +423,7 @@ public class FightCanvas extends Canvas implements Runnable {
 			midlet.showFightScreen();
 		}
 		// fight screen ends with a looser
-		if (loseShown) {
+		else if (loseShown) {
 			
 			RoundResult.playerScore += playerHealthBar;
 			RoundResult.enemyScore += enemyHealthBar;
@@ -436,7 +436,7 @@ public class FightCanvas extends Canvas implements Runnable {
 			midlet.showFightScreen();
 		}
 		// fight screen ends with a winner
-		if (winShown) {
+		else if (winShown) {
 			
 			RoundResult.playerScore += playerHealthBar;
 			RoundResult.enemyScore += enemyHealthBar;
@@ -458,14 +458,14 @@ public class FightCanvas extends Canvas implements Runnable {
 
 		if (controlsVisible) {
 
-			// onscreen left arrow button
-			if (x > 0 && x < 70 && y > 0 && y < 70) {
-				// Releasing on the left button also cancels a punch in progress.
+			// onscreen left arrow button: a held button stops wherever the finger lifts
+			if (leftHeld || (x > 0 && x < 70 && y > 0 && y < 70)) {
+				// Releasing the left button, or lifting on it, also cancels a punch in progress.
 				leftHeld = false;
 				moveLeft = false;
 				playerPunching = false;
 			}
-			if (x > 0 && x < 70 && y > 90 && y < 150) {
+			if (rightHeld || (x > 0 && x < 70 && y > 90 && y < 150)) {
 				rightHeld = false;
 				moveRight = false;
 			}
@@ -526,14 +526,14 @@ public class FightCanvas extends Canvas implements Runnable {
 	{
 		
 		// Health is checked on every pass; everything below runs only when tickCount is a multiple
-		// of 5.
+		// of 5 and the round is neither won, lost nor out of time, so the healths stay as it ended.
 		if(playerHealthBar<=0){
         	enemyWon = true;
         }
         if(enemyHealthBar<=0){
         	playerWon = true;
         }
-		if (tickCount % 5 == 0 ) {
+		if (tickCount % 5 == 0 && !playerWon && !enemyWon && !timeUp) {
 			
 			// Initial frontscreen display
 			if (roundState == 0) {

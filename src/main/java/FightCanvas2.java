@@ -218,7 +218,7 @@ RoundResult result;
 		playerWalkSprite.paint(g);
 		}
 		
-		if(playerPunching && !playerWon && !playerLost && !playerKicking && !playerHit && !roundIntro&& !timeUp){
+		if(playerPunching && !playerWon && !playerLost && !playerHit && !roundIntro&& !timeUp){
 		playerWalkSprite.setVisible(false);
 		playerSafeSprite.setVisible(false);
 		playerPunchSprite.setVisible(true);
@@ -328,7 +328,7 @@ RoundResult result;
 			midlet.showBonusScreen();
 		}
 
-		if( lossShown){
+		else if( lossShown){
 			
 			RoundResult.playerScore=playerHealth;
 			RoundResult.enemyScore=enemyHealth;
@@ -340,7 +340,7 @@ RoundResult result;
 			midlet.showBonusScreen();
 		}
 
-		if( winShown){
+		else if( winShown){
 			
 			RoundResult.playerScore=playerHealth;
 			RoundResult.enemyScore=enemyHealth;
@@ -361,19 +361,19 @@ RoundResult result;
 	
 	
 	/**
-	 * Movement stops only when the release falls inside the same button area. Releasing on the up
-	 * button also cancels punch and kick.
+	 * Movement stops when the held button is released, wherever the finger lifts. Releasing the up
+	 * button, or lifting on it, also cancels punch and kick.
 	 */
 	protected void pointerReleased(int x,int y){
 		super.pointerReleased(x, y);
 		if(controlsVisible){
-		if(x>0 && x< 70 && y>0 && y<70){
+		if(playerMovingUp || (x>0 && x< 70 && y>0 && y<70)){
 			playerMovingUp=false;
 			enemyMovingUp=false;
 			playerKicking=false;
 			playerPunching=false;
 		}
-		if(x>0 && x< 70 && y> 90 && y<150){
+		if(playerMovingDown || (x>0 && x< 70 && y> 90 && y<150)){
 			 
 			playerMovingDown=false;
 			enemyMovingDown=false;
@@ -436,8 +436,9 @@ RoundResult result;
 			playerWon=true;
 		}
 		
-		// game state advances every fifth frame
-		if(frameCount % 5 == 0){
+		// game state advances every fifth frame, until the round is won, lost or out of time, so
+		// the healths stay as the round ended
+		if(frameCount % 5 == 0 && !playerWon && !playerLost && !timeUp){
 			
 			// opening walk-in animation before the round starts
 			if(phase==0){

@@ -254,8 +254,9 @@ public class FightScreen extends Canvas implements Runnable{
 				}
 			}
 		}
-		// Once time is up, a tap adds the remaining health to the scores. A tie counts as a loss.
-		if(timeUp && x>0 && x<240 && y>0 && y<400){
+		// Once time is up, the first tap adds the remaining health to the scores. A tie counts as a
+		// loss.
+		if(timeUp && !winFlag && !loseFlag && x>0 && x<240 && y>0 && y<400){
 			scores.playerScore=scores.playerScore+playerHealth;
 			scores.enemyScore=scores.enemyScore+enemyHealth;
 			if(scores.playerScore>scores.enemyScore){
@@ -275,18 +276,18 @@ public class FightScreen extends Canvas implements Runnable{
 	}
 
 	/**
-	 * A hold ends only when the finger lifts inside the same area. Lifting in the left area also
-	 * ends a punch.
+	 * A hold ends when the finger lifts, wherever it lifts. Ending the left hold, or lifting in the
+	 * left area, also ends a punch.
 	 */
 	protected void pointerReleased(int x,int y){
 		super.pointerReleased(x, y);
 		if(controlsVisible){
-			if(x>0 && x<70 && y>0 && y<70){
+			if(leftHeld || (x>0 && x<70 && y>0 && y<70)){
 				leftHeld=false;
 				vampJumpUp=false;
 				girlPunching=false;
 			}
-			if(x>0 && x<70 && y>90 && y<150){
+			if(rightHeld || (x>0 && x<70 && y>90 && y<150)){
 				vampJumpDown=false;
 				rightHeld=false;
 			}
@@ -361,9 +362,9 @@ public class FightScreen extends Canvas implements Runnable{
 				System.out.println("opwinnnnnnn");
 			}
 		}
-		// Movement and attacks advance on every fifth tick, so at least 150 ms apart. Damage is
-		// applied once per such step.
-		if(frameCount%5==0){
+		// Movement and attacks advance on every fifth tick, so at least 150 ms apart, until the
+		// round is won, lost or out of time. Damage is applied once per such step.
+		if(frameCount%5==0 && !winFlag && !loseFlag && !timeUp){
 
 			// intro: both fighters step toward each other and back, then the bell rings
 			if(introStep==0){

@@ -42,6 +42,8 @@ public class MenuCanvas2 extends Canvas implements Runnable {
 
     protected void hideNotify() {
         super.hideNotify();
+        // Ends the repaint thread; showNotify starts a new one.
+        running = false;
      
         // hideNotify clears every sprite, so the null checks in showNotify rebuild them on each
         // showing.
@@ -296,9 +298,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
         	leftPunch[0].setVisible(false);
         	rightPunch[0].setVisible(false);
           	
+            soundOnSelected[1].setVisible(false);
             leftPunchSelected[1].setVisible(false);      
             rightPunchSelected[1].setVisible(false);      
 
+            soundOnButtons[1].setVisible(true);
             leftPunch[1].setVisible(true);
             rightPunch[1].setVisible(true);
 			offSelected = false;

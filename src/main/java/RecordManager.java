@@ -25,7 +25,8 @@ public class RecordManager{
 	/**
 	 * Returns "" on any failure, including an empty store. Record ids start at 1, so
 	 * getRecordSize(0) throws when getNumRecords() is 0. The bytes are decoded with the platform
-	 * default encoding, matching getBytes in writeRecord.
+	 * default encoding, matching getBytes in writeRecord. The store is closed again before
+	 * returning, as writeRecord closes it.
 	 */
 	public String readRecord() {
 		cachedText = "";
@@ -38,6 +39,8 @@ public class RecordManager{
 			cachedText=str;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close();
 		}
 		return cachedText;
 	}
@@ -60,6 +63,10 @@ public class RecordManager{
 			e.printStackTrace();
 		}
 		byte[] bs = mobileNo.getBytes();			
+		// Nothing is written when the store could not be opened.
+		if (store == null) {
+			return;
+		}
 		// In a store that has never held a record, addRecord returns id 1, the id readRecord and
 		// setRecord use.
 		if (count == 0) {
@@ -88,7 +95,16 @@ public class RecordManager{
 				e.printStackTrace();
 			}
 		}
+		close();
 	}	
+
+	private void close() {
+		try {
+			store.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 	
 	
 }

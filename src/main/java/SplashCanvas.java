@@ -49,6 +49,8 @@ public class SplashCanvas extends Canvas {
     
     protected void hideNotify(){
         super.hideNotify();
+        // showNotify schedules a new timer when the logo is shown again.
+        splashTimer.cancel();
        logoImage = null;
    
     }

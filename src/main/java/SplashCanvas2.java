@@ -23,6 +23,8 @@ public class SplashCanvas2 extends Canvas {
 	protected void hideNotify(){
 		super.hideNotify();
 		shown = false;
+		// showNotify schedules a new timer when the splash is shown again.
+		timer.cancel();
 		splashImage = null;
 		
 	}

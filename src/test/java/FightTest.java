@@ -191,6 +191,61 @@ public class FightTest {
 	}
 
 	@Test
+	public void aTapOnBothPunchAndKickDrawsThePunch() throws Exception {
+		final FightCanvas2 round = round1Started();
+		Host.tap(60, 340);
+		Host.until("a punch and a kick", () -> round.playerPunching && round.playerKicking);
+		Image screen = Image.createImage(240, 400);
+		round.paint(screen.getGraphics());
+		assertEquals(rgb(Image.createImage("/cgirlpunch.png"), 0, 0), rgb(screen, round.playerX + 12, round.playerY + 15));
+	}
+
+	@Test
+	public void roundOneStopsAtTheKnockoutAndWhenTheTimeIsUp() throws Exception {
+		final FightCanvas2 round = round1Started();
+		round.enemyHealth = 2;
+		Host.tap(30, 300);
+		Host.until("winShown", () -> round.winShown);
+		Thread.sleep(500);
+		assertEquals(0, round.enemyHealth);
+
+		midlet.showOptionsScreen();
+		Host.await(MenuCanvas.class);
+		final FightCanvas2 timed = round1Started();
+		Host.tap(30, 300);
+		Host.until("the punch drawn", () -> timed.playerPunching && timed.playerPunchSprite.isVisible());
+		timed.tickCount = 24;
+		timed.timeLeft = 1;
+		Host.until("timeUp", () -> timed.timeUp);
+		int health = timed.enemyHealth;
+		Thread.sleep(500);
+		assertEquals(health, timed.enemyHealth);
+	}
+
+	@Test
+	public void aKnockoutInRoundTwoStopsTheFightAndCountsOnce() throws Exception {
+		RoundResult.playerScore = 0;
+		RoundResult.enemyScore = 0;
+		midlet.showBonusScreen();
+		final FightCanvas round = Host.await(FightCanvas.class);
+		round.enemyY = 221;
+		round.playerY = 169;
+		Host.until("roundStarted", () -> round.roundStarted);
+		Host.tap(150, 200);
+		Host.until("the controls", () -> round.controlsVisible);
+		round.enemyActive = false;
+		round.enemyHealthBar = 2;
+		Host.tap(30, 300);
+		Host.until("winShown", () -> round.winShown);
+		round.roundTime = 1;
+		Host.until("timeUp", () -> round.timeUp);
+		Host.tap(150, 200);
+		Host.await(FightScreen.class);
+		assertEquals(100, RoundResult.playerScore);
+		assertEquals(0, RoundResult.enemyScore);
+	}
+
+	@Test
 	public void theBottomLeftCornerReturnsToTheMenu() throws Exception {
 		round1();
 		Host.tap(20, 380);

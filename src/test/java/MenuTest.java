@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -83,10 +85,11 @@ public class MenuTest {
 		Host.await(MenuCanvas.class);
 		assertTrue(midlet.isSoundEnabled());
 		Host.tap(100, 160);
-		Host.await(MenuCanvas2.class);
+		final MenuCanvas2 sound = Host.await(MenuCanvas2.class);
 		Host.tap(100, 230);
 		Host.await(MenuCanvas.class);
 		assertFalse(midlet.isSoundEnabled());
+		Host.until("the sound menu's thread to end", () -> !sound.menuThread.isAlive());
 
 		midlet = Host.start("--rms", "file");
 		Host.await(MenuCanvas.class);
@@ -97,6 +100,9 @@ public class MenuTest {
 		Host.await(MenuCanvas.class);
 		assertTrue(midlet.isSoundEnabled());
 		assertEquals("1", new RecordManager().readRecord());
+		RecordStore.deleteRecordStore(RecordManager.storeName);
+		new RecordManager().writeRecord("sound", "1", 1);
+		RecordStore.deleteRecordStore(RecordManager.storeName);
 	}
 
 	@Test

@@ -42,6 +42,18 @@ public class FightTest {
 		return round;
 	}
 
+	/** Round 2 once shown: its walk-in cut to the last step, the first tap made, the enemy's punches held back. */
+	FightCanvas round2Started() throws Exception {
+		final FightCanvas round = Host.await(FightCanvas.class);
+		round.enemyY = 221;
+		round.playerY = 169;
+		Host.until("roundStarted", () -> round.roundStarted);
+		Host.tap(150, 200);
+		Host.until("the controls", () -> round.controlsVisible);
+		round.enemyActive = false;
+		return round;
+	}
+
 	@Test
 	public void introWalksInRingsTheBellAndTheFirstTapStartsTheRound() throws Exception {
 		final FightCanvas2 round = round1();
@@ -119,17 +131,10 @@ public class FightTest {
 		round1.paint(screen.getGraphics());
 		assertEquals(rgb(Image.createImage("/round1cplt.jpg"), 0, 0), rgb(screen, 120, 200));
 		Host.tap(150, 200);
-		final FightCanvas round2 = Host.await(FightCanvas.class);
+		final FightCanvas round2 = round2Started();
 		assertEquals(60, RoundResult.playerScore);
 		assertEquals(50, RoundResult.enemyScore);
 		assertTrue(RoundResult.playerWon && !RoundResult.enemyWon);
-
-		round2.enemyY = 221;
-		round2.playerY = 169;
-		Host.until("roundStarted", () -> round2.roundStarted);
-		Host.tap(150, 200);
-		Host.until("the controls", () -> round2.controlsVisible);
-		round2.enemyActive = false;
 		int icon = rgb(Image.createImage("/1.png"), 0, 0);
 		round2.paint(screen.getGraphics());
 		assertEquals(icon, rgb(screen, 185, 20));
@@ -227,13 +232,7 @@ public class FightTest {
 		RoundResult.playerScore = 0;
 		RoundResult.enemyScore = 0;
 		midlet.showBonusScreen();
-		final FightCanvas round = Host.await(FightCanvas.class);
-		round.enemyY = 221;
-		round.playerY = 169;
-		Host.until("roundStarted", () -> round.roundStarted);
-		Host.tap(150, 200);
-		Host.until("the controls", () -> round.controlsVisible);
-		round.enemyActive = false;
+		final FightCanvas round = round2Started();
 		round.enemyHealthBar = 2;
 		Host.tap(30, 300);
 		Host.until("winShown", () -> round.winShown);

@@ -29,12 +29,12 @@ public class AboutCanvas extends Canvas {
 
 	protected void pointerPressed(int x, int y) {
 
-		// Any tap anywhere returns to the options screen.
+		// Any tap anywhere returns to the main menu.
 		super.pointerPressed(x, y);
 
 		// return to main menu screen
 
-		midlet.showOptionsScreen();
+		midlet.showMenuScreen();
 
 	}
 

@@ -367,12 +367,12 @@ public class FightCanvas extends Canvas implements Runnable {
 	protected void pointerPressed(int x, int y) {
 		super.pointerPressed(x, y);
 
-		// return to options screen
+		// return to main menu
 		if (x > 0 && x < 40 && y > 350 && y < 400) {
 
 			// The back area is the bottom-left corner, below the punch button and left of the kick
 			// button.
-			midlet.showOptionsScreen();
+			midlet.showMenuScreen();
 
 		}
 

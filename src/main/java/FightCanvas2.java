@@ -282,7 +282,7 @@ RoundResult result;
 	protected void pointerPressed(int x,int y){
 		super.pointerPressed(x, y);
 		if(x>0 && x< 40 && y> 350 && y<400){
-			midlet.showOptionsScreen();
+			midlet.showMenuScreen();
 		}
 		// The tap that ends the round intro also enables the controls, so the same tap is checked
 		// against the buttons below.
@@ -315,7 +315,7 @@ RoundResult result;
 		
 		
 		// After time is up, a tap ends the round. A health tie counts as a loss. Results go to the
-		// bonus screen through RoundResult's static fields.
+		// second round through RoundResult's static fields.
 		if(timeUp && x>0 && x<240 &&y>0 && y<400){
 			
 			RoundResult.playerScore=playerHealth;
@@ -325,7 +325,7 @@ RoundResult result;
 			}else{
 				RoundResult.enemyWon = true;
 			}
-			midlet.showBonusScreen();
+			midlet.showRound2Screen();
 		}
 
 		else if( lossShown){
@@ -337,7 +337,7 @@ RoundResult result;
 			}else{
 				RoundResult.enemyWon = true;
 			}
-			midlet.showBonusScreen();
+			midlet.showRound2Screen();
 		}
 
 		else if( winShown){
@@ -350,7 +350,7 @@ RoundResult result;
 				RoundResult.enemyWon = true;
 			}
 			
-			midlet.showBonusScreen();
+			midlet.showRound2Screen();
 		}
 		
 

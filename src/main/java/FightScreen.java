@@ -210,7 +210,7 @@ public class FightScreen extends Canvas implements Runnable{
 			vampSafeSprite.paint(g);
 		}
 		// The overlays are drawn last so they cover everything. winShown and loseShown are set
-		// only after an overlay is painted, and the next tap then opens the options screen.
+		// only after an overlay is painted, and the next tap then opens the main menu.
 		if(winFlag){
 			g.drawImage(winImage,0,0,Graphics.LEFT|Graphics.TOP);
 			winShown=true;
@@ -223,9 +223,9 @@ public class FightScreen extends Canvas implements Runnable{
 
 	protected void pointerPressed(int x,int y){
 		super.pointerPressed(x, y);
-		// The bottom-left corner opens the options screen at any time.
+		// The bottom-left corner opens the main menu at any time.
 		if(x>0 && x<40 && y>350 && y<400){
-			game.showOptionsScreen();
+			game.showMenuScreen();
 		}
 		// first tap dismisses the round banner and starts the fight
 		if(roundStart){
@@ -268,10 +268,10 @@ public class FightScreen extends Canvas implements Runnable{
 			}
 		}
 		if(loseShown){
-			game.showOptionsScreen();
+			game.showMenuScreen();
 		}
 		if(winShown){
-			game.showOptionsScreen();
+			game.showMenuScreen();
 		}
 	}
 

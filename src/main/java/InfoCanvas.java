@@ -56,10 +56,10 @@ public class InfoCanvas extends Canvas {
 
 	protected void pointerPressed(int x, int y)
 	{
-		// Any tap anywhere returns to the options screen.
+		// Any tap anywhere returns to the main menu.
 		super.pointerPressed(x, y);
 		
-		midlet.showOptionsScreen();
+		midlet.showMenuScreen();
 		
 	}
 

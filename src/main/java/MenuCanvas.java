@@ -499,19 +499,19 @@ public class MenuCanvas extends Canvas implements Runnable{
 	 */
 	private void newGame(){
 		timer.cancel();
-		midlet.showPauseScreen();
+		midlet.startGame();
 	}
 	private void showSound() {
 		timer.cancel();
-		midlet.showHelpScreen();
+		midlet.showSoundScreen();
 	}
 	private void showInfo(){
 		timer.cancel();
-		midlet.showScoreScreen();
+		midlet.showInfoScreen();
 	}
 	private void showAbout() {
 		timer.cancel();
-		midlet.showCreditsScreen();
+		midlet.showAboutScreen();
 	}
 	private void exitGame() {
 		timer.cancel();

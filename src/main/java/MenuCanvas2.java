@@ -314,12 +314,12 @@ public class MenuCanvas2 extends Canvas implements Runnable {
 
     private void closeMenu() {
         timer.cancel();
-        midlet.showOptionsScreen();
+        midlet.showMenuScreen();
     }
 
     private void closeMenuAgain() {
         timer.cancel();
-        midlet.showOptionsScreen();
+        midlet.showMenuScreen();
     }
 
 	/**

@@ -43,7 +43,7 @@ public class SplashCanvas extends Canvas {
 
     protected  void finishSplash(){
         splashTimer.cancel();
-        midlet.showLevelScreen();
+        midlet.showSplashScreen();
        
     }
     

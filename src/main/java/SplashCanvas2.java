@@ -48,7 +48,7 @@ public class SplashCanvas2 extends Canvas {
 	protected void finishSplash(){
 		// Cancelling ends this show's timer before leaving the splash screen.
 		timer.cancel();
-		midlet.showOptionsScreen();
+		midlet.showMenuScreen();
 	}
 
 }

@@ -11,15 +11,15 @@ import javax.microedition.midlet.MIDlet;
  */
 public class ironlady extends MIDlet {
 	Display display;
-	public SplashCanvas menuScreen;
-	public SplashCanvas2 levelScreen;
-	public MenuCanvas optionsScreen;
-	public MenuCanvas2 helpScreen;
-	public InfoCanvas scoreScreen;
-	public AboutCanvas creditsScreen;
+	public SplashCanvas logoScreen;
+	public SplashCanvas2 splashScreen;
+	public MenuCanvas menuScreen;
+	public MenuCanvas2 soundScreen;
+	public InfoCanvas infoScreen;
+	public AboutCanvas aboutScreen;
 	public RecordManager settings;
-	public FightCanvas2 pauseScreen;
-	public FightCanvas bonusScreen;
+	public FightCanvas2 round1Screen;
+	public FightCanvas round2Screen;
 	public FightScreen fightScreen;
 	private Player welcomeMusic;
 	public Player bellSound;
@@ -49,8 +49,8 @@ public class ironlady extends MIDlet {
 			System.out.println("intttttttttttttttttttttt");
 		}
 		display=Display.getDisplay(this);
-		// The menu canvas is built once here and shown again each time startApp runs.
-		menuScreen=new SplashCanvas(display,this);
+		// The logo canvas is built once here and shown again each time startApp runs.
+		logoScreen=new SplashCanvas(display,this);
 	}
 
 	protected void destroyApp(boolean arg0) {
@@ -61,53 +61,53 @@ public class ironlady extends MIDlet {
 	protected void pauseApp() {
 	}
 	protected void startApp() {
+		display.setCurrent(logoScreen);
+	}
+
+	public void showSplashScreen(){
+		// The splash screen is created once and reused, so it keeps its state between visits. The
+		// other show methods build a fresh canvas on every call.
+		if(splashScreen==null){
+			splashScreen=new SplashCanvas2(display,this);
+		}
+		splashScreen.setFullScreenMode(true);
+		display.setCurrent(splashScreen);
+	}
+
+	public void showMenuScreen(){
+		menuScreen=new MenuCanvas(display,this);
+		menuScreen.setFullScreenMode(true);
 		display.setCurrent(menuScreen);
 	}
 
-	public void showLevelScreen(){
-		// The level screen is created once and reused, so it keeps its state between visits. The
-		// other show methods build a fresh canvas on every call.
-		if(levelScreen==null){
-			levelScreen=new SplashCanvas2(display,this);
-		}
-		levelScreen.setFullScreenMode(true);
-		display.setCurrent(levelScreen);
+	public void showSoundScreen(){
+		soundScreen=new MenuCanvas2(display,this);
+		soundScreen.setFullScreenMode(true);
+		display.setCurrent(soundScreen);
 	}
 
-	public void showOptionsScreen(){
-		optionsScreen=new MenuCanvas(display,this);
-		optionsScreen.setFullScreenMode(true);
-		display.setCurrent(optionsScreen);
+	public void showInfoScreen(){
+		infoScreen=new InfoCanvas(display,this);
+		infoScreen.setFullScreenMode(true);
+		display.setCurrent(infoScreen);
 	}
 
-	public void showHelpScreen(){
-		helpScreen=new MenuCanvas2(display,this);
-		helpScreen.setFullScreenMode(true);
-		display.setCurrent(helpScreen);
+	public void showAboutScreen(){
+		aboutScreen=new AboutCanvas(display,this);
+		aboutScreen.setFullScreenMode(true);
+		display.setCurrent(aboutScreen);
 	}
 
-	public void showScoreScreen(){
-		scoreScreen=new InfoCanvas(display,this);
-		scoreScreen.setFullScreenMode(true);
-		display.setCurrent(scoreScreen);
+	public void startGame(){
+		round1Screen=new FightCanvas2(display,this);
+		round1Screen.setFullScreenMode(true);
+		display.setCurrent(round1Screen);
 	}
 
-	public void showCreditsScreen(){
-		creditsScreen=new AboutCanvas(display,this);
-		creditsScreen.setFullScreenMode(true);
-		display.setCurrent(creditsScreen);
-	}
-
-	public void showPauseScreen(){
-		pauseScreen=new FightCanvas2(display,this);
-		pauseScreen.setFullScreenMode(true);
-		display.setCurrent(pauseScreen);
-	}
-
-	public void showBonusScreen(){
-		bonusScreen=new FightCanvas(display,this);
-		bonusScreen.setFullScreenMode(true);
-		display.setCurrent(bonusScreen);
+	public void showRound2Screen(){
+		round2Screen=new FightCanvas(display,this);
+		round2Screen.setFullScreenMode(true);
+		display.setCurrent(round2Screen);
 	}
 
 	public void showFightScreen(){

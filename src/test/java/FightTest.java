@@ -214,7 +214,7 @@ public class FightTest {
 		Thread.sleep(500);
 		assertEquals(0, round.enemyHealth);
 
-		midlet.showOptionsScreen();
+		midlet.showMenuScreen();
 		Host.await(MenuCanvas.class);
 		final FightCanvas2 timed = round1Started();
 		Host.tap(30, 300);
@@ -231,7 +231,7 @@ public class FightTest {
 	public void aKnockoutInRoundTwoStopsTheFightAndCountsOnce() throws Exception {
 		RoundResult.playerScore = 0;
 		RoundResult.enemyScore = 0;
-		midlet.showBonusScreen();
+		midlet.showRound2Screen();
 		final FightCanvas round = round2Started();
 		round.enemyHealthBar = 2;
 		Host.tap(30, 300);

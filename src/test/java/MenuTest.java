@@ -51,13 +51,13 @@ public class MenuTest {
 		int[] rows = { 160, 195, 230 };
 		Class<?>[] screens = { MenuCanvas2.class, InfoCanvas.class, AboutCanvas.class };
 		for (int i = 0; i < rows.length; i++) {
-			midlet.showOptionsScreen();
+			midlet.showMenuScreen();
 			Host.await(MenuCanvas.class);
 			Host.tap(100, rows[i]);
 			Host.await(screens[i]);
 		}
 
-		midlet.showOptionsScreen();
+		midlet.showMenuScreen();
 		Host.await(MenuCanvas.class);
 		Host.tap(100, 265);
 		Host.until("the launcher", () -> !(MIDletBridge.getCurrentMIDlet() instanceof ironlady));

@@ -256,12 +256,12 @@ public class FightCanvas extends Canvas implements Runnable {
 		if (timerRunning && !playerWon && !enemyWon && !roundStarted
 				&& !timeUp) {
 			String str = " Time:- " + roundTime;
-			// The time is drawn into a 100x20 offscreen image and pasted with transform 5,
-			// Sprite.TRANS_ROT90, so the text appears rotated by 90 degrees.
+			// The time is drawn into a 100x20 offscreen image and pasted with Sprite.TRANS_ROT90,
+			// so the text appears rotated by 90 degrees.
 			Image text = Image.createImage(100, 20);
 			Graphics gc = text.getGraphics();
 			gc.drawString(str, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawRegion(text, 0, 0, 100, 20, 5, 220,
+			g.drawRegion(text, 0, 0, 100, 20, Sprite.TRANS_ROT90, 220,
 					getHeight() / 2 - 55, 0);
 		}
 

@@ -18,7 +18,7 @@ public class FightScreen extends Canvas implements Runnable{
 	/**
 	 * Health values double as bar lengths in pixels, so 100 fills the 100-pixel bar.
 	 */
-	int bgX=0,bgY=0,girlX=40,girlY=120,vampX=40,vampY=270,tickCount=0,kickFrames=0,hitCount=0,frameCount=0,playerHealth=100,enemyHealth=100,punchFrames=0,choice,vampSafeFrames=0,girlSafeFrames=0,vampPunchFrames=0,timeLeft=60,introStep=0;;
+	int bgX=0,bgY=0,girlX=40,girlY=120,vampX=40,vampY=270,tickCount=0,kickFrames=0,hitCount=0,frameCount=0,playerHealth=100,enemyHealth=100,punchFrames=0,choice,vampSafeFrames=0,girlSafeFrames=0,vampPunchFrames=0,timeLeft=60,introStep=0;
 	boolean running,walkingIn,walkingBack,roundStart,controlsVisible,girlPunching,girlKicking,vampAttacking,vampPunching,leftHeld,vampJumpUp,rightHeld,vampJumpDown,girlSafe,vampSafe,timeUp,loseShown,winShown,timerRunning,winFlag,loseFlag;
 	Dice random;
 	RoundResult scores;
@@ -150,12 +150,12 @@ public class FightScreen extends Canvas implements Runnable{
 			}
 		}
 		if(timerRunning && !loseFlag && !winFlag && !roundStart && !timeUp){
-			// The timer text is drawn to an offscreen image and copied with transform 5,
-			// Sprite.TRANS_ROT90, so it occupies 20 by 100 pixels on screen.
+			// The timer text is drawn to an offscreen image and copied with Sprite.TRANS_ROT90, so
+			// it occupies 20 by 100 pixels on screen.
 			Image imageTimer=Image.createImage(100,20);
 			Graphics g2=imageTimer.getGraphics();
-			g2.drawString(new StringBuffer(" Time:- ").append(timeLeft).toString(),0,0,20);
-			g.drawRegion(imageTimer,0,0,100,20,5,220,getHeight()/2-55,Graphics.LEFT|Graphics.TOP);
+			g2.drawString(" Time:- "+timeLeft,0,0,Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(imageTimer,0,0,100,20,Sprite.TRANS_ROT90,220,getHeight()/2-55,Graphics.LEFT|Graphics.TOP);
 		}
 		// Sprite.paint and collidesWith skip hidden sprites, so the visibility set here also
 		// decides which attack can land in updateGame.

@@ -245,8 +245,7 @@ public class MenuCanvas extends Canvas implements Runnable{
 	 * loop.
 	 */
 	protected void paint(Graphics g) {
-		// Anchor 3 is HCENTER | VCENTER, so the background is centred on the canvas.
-		g.drawImage(background, getWidth()/2, getHeight()/2, 3);
+		g.drawImage(background, getWidth()/2, getHeight()/2, Graphics.HCENTER|Graphics.VCENTER);
 		for(int i=0;i<5;i++){
 			selectedSprites[i].paint(g);
 		}

@@ -23,20 +23,16 @@ public class RecordManager{
 		
 	}
 	/**
-	 * Returns "" on any failure, including an empty store. Record ids start at 1, so
-	 * getRecordSize(0) throws when getNumRecords() is 0. The bytes are decoded with the platform
-	 * default encoding, matching getBytes in writeRecord. The store is closed again before
-	 * returning, as writeRecord closes it.
+	 * Returns "" on any failure, including an empty store, where record 1 does not exist. The
+	 * bytes are decoded with the platform default encoding, matching getBytes in writeRecord. The
+	 * store is closed again before returning, as writeRecord closes it.
 	 */
 	public String readRecord() {
 		cachedText = "";
-		String str = "";
 		try {
 			store = RecordStore.openRecordStore(storeName, true);
-			byte[] rec = new byte[store.getRecordSize(store.getNumRecords())];
 			byte[] bs = store.getRecord(1);			
-			str = new String(bs);			
-			cachedText=str;
+			cachedText=new String(bs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

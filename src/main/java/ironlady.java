@@ -136,8 +136,8 @@ public class ironlady extends MIDlet {
 					if(welcomeMusic==null){
 						welcomeMusic=Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/sound/welcome1.mid")),"audio/midi");
 					}
-					// 400 is Player.STARTED: only restart the loop when it is not already playing
-					if(welcomeMusic.getState()!=400){
+					// only restart the loop when it is not already playing
+					if(welcomeMusic.getState()!=Player.STARTED){
 						welcomeMusic.setLoopCount(-1);
 						welcomeMusic.prefetch();
 						welcomeMusic.realize();

@@ -34,7 +34,7 @@ public class FightCanvas extends Canvas implements Runnable {
 	Sprite playerWalk = null;
 	Sprite playerPunch = null;
 	Sprite playerKick = null;
-	Sprite playerSafe2 = null;
+	Sprite playerSafeSprite = null;
 	Sprite enemySafe = null;
 	Sprite enemyPunch = null;
 	Sprite enemyWalk = null;
@@ -74,7 +74,7 @@ public class FightCanvas extends Canvas implements Runnable {
 	 */
 	int roundState = 0;
 
-	boolean running, introPhase, returning, roundStarted, controlsVisible,
+	boolean running, introPhase, returning, roundIntro, controlsVisible,
 			playerPunching, playerKicking, enemyActive, enemyPunching,
 			leftHeld, moveLeft, rightHeld, moveRight, playerSafe, enemyHit,
 			timeUp, loseShown, winShown, timerRunning, playerWon, enemyWon;
@@ -121,7 +121,7 @@ public class FightCanvas extends Canvas implements Runnable {
 		playerWalk = null;
 		playerPunch = null;
 		playerKick = null;
-		playerSafe2 = null;
+		playerSafeSprite = null;
 		enemySafe = null;
 		enemyPunch = null;
 		enemyWalk = null;
@@ -159,7 +159,7 @@ public class FightCanvas extends Canvas implements Runnable {
 					40);
 
 			// create players captured face sprite
-			playerSafe2 = new Sprite(Image.createImage("/csafeface.png"), 102,
+			playerSafeSprite = new Sprite(Image.createImage("/csafeface.png"), 102,
 					56);
 
 			// create players hit button sprite
@@ -205,7 +205,7 @@ public class FightCanvas extends Canvas implements Runnable {
 		g.drawImage(floor, 0, 370, 0);
 
 		// Round text and enemy characters
-		if (roundStarted) {
+		if (roundIntro) {
 			g.drawImage(roundImage, 0, 0, 0);
 		}
 		if (timeUp) {
@@ -215,15 +215,15 @@ public class FightCanvas extends Canvas implements Runnable {
 		}
 		// The hearts are the hit targets for collidesWith in updateFight; these offsets must match
 		// the ones used there.
-		if (!roundStarted && !timeUp && !playerWon && !enemyWon)
+		if (!roundIntro && !timeUp && !playerWon && !enemyWon)
 			g.drawImage(enemyHeart, enemyX + 80, enemyY, 0);
 		// player characters
-		if (!roundStarted && !timeUp && !playerWon && !enemyWon)
+		if (!roundIntro && !timeUp && !playerWon && !enemyWon)
 			g.drawImage(playerHeart, playerX + 85, playerY + 17, 0);
 
 		// buttons and health bars
 
-		if (controlsVisible && !roundStarted && !timeUp && !playerWon
+		if (controlsVisible && !roundIntro && !timeUp && !playerWon
 				&& !enemyWon) {
 			g.drawImage(leftButton, 5, 10, 0);
 			g.drawImage(rightButton, 5, 100, 0);
@@ -253,7 +253,7 @@ public class FightCanvas extends Canvas implements Runnable {
 
 		}
 
-		if (timerRunning && !playerWon && !enemyWon && !roundStarted
+		if (timerRunning && !playerWon && !enemyWon && !roundIntro
 				&& !timeUp) {
 			String str = " Time:- " + roundTime;
 			// The time is drawn into a 100x20 offscreen image and pasted with Sprite.TRANS_ROT90,
@@ -269,13 +269,13 @@ public class FightCanvas extends Canvas implements Runnable {
 		// by either sides and
 		// the character is in stop position then only the walk sprite is paint
 
-		if (!roundStarted && !playerWon && !enemyWon && !playerPunching
+		if (!roundIntro && !playerWon && !enemyWon && !playerPunching
 				&& !playerKicking && !playerSafe && !timeUp) {
 			// Visibility matters beyond drawing: Sprite.collidesWith reports no collision for an
 			// invisible sprite, so these calls decide which attack sprite can land a hit in
 			// updateFight.
 			playerKick.setVisible(false);
-			playerSafe2.setVisible(false);
+			playerSafeSprite.setVisible(false);
 			playerPunch.setVisible(false);
 			playerWalk.setVisible(true);
 			playerWalk.setPosition(playerX, playerY);
@@ -288,9 +288,9 @@ public class FightCanvas extends Canvas implements Runnable {
 		// sprite is paint
 
 		if (playerPunching && !playerWon && !enemyWon && !playerKicking
-				&& !playerSafe && !roundStarted && !timeUp) {
+				&& !playerSafe && !roundIntro && !timeUp) {
 			playerWalk.setVisible(false);
-			playerSafe2.setVisible(false);
+			playerSafeSprite.setVisible(false);
 			playerPunch.setVisible(true);
 			playerPunch.setPosition(playerX + 2, playerY + 10);
 			playerPunch.paint(g);
@@ -300,13 +300,13 @@ public class FightCanvas extends Canvas implements Runnable {
 		// the player is hit by the enemy then only the player's captured
 		// sprite is paint
 
-		if (playerSafe && !playerWon && !enemyWon && !roundStarted && !timeUp) {
+		if (playerSafe && !playerWon && !enemyWon && !roundIntro && !timeUp) {
 			playerKick.setVisible(false);
 			playerWalk.setVisible(false);
 			playerPunch.setVisible(false);
-			playerSafe2.setVisible(true);
-			playerSafe2.setPosition(playerX, playerY);
-			playerSafe2.paint(g);
+			playerSafeSprite.setVisible(true);
+			playerSafeSprite.setPosition(playerX, playerY);
+			playerSafeSprite.paint(g);
 		}
 		// If the scrolling of walking at beginning is completed and if not won
 		// by either sides and
@@ -314,7 +314,7 @@ public class FightCanvas extends Canvas implements Runnable {
 		// sprite is paint
 
 		if (playerKicking && !playerWon && !enemyWon && !playerPunching
-				&& !playerSafe && !roundStarted && !timeUp) {
+				&& !playerSafe && !roundIntro && !timeUp) {
 
 			playerPunch.setVisible(false);
 			playerWalk.setVisible(false);
@@ -326,7 +326,7 @@ public class FightCanvas extends Canvas implements Runnable {
 		// by either sides and
 		// the character is in stop position then only the walk sprite is paint
 
-		if (!roundStarted && !playerWon && !enemyWon && !enemyPunching
+		if (!roundIntro && !playerWon && !enemyWon && !enemyPunching
 				&& !enemyHit && !timeUp) {
 
 			enemyPunch.setVisible(false);
@@ -335,13 +335,13 @@ public class FightCanvas extends Canvas implements Runnable {
 			enemyWalk.paint(g);
 		}
 		if (enemyPunching && !playerWon && !enemyWon && !enemyHit && !timeUp
-				&& !roundStarted) {
+				&& !roundIntro) {
 			enemyWalk.setVisible(false);
 			enemyPunch.setVisible(true);
 			enemyPunch.setPosition(enemyX + 5, enemyY - 35);
 			enemyPunch.paint(g);
 		}
-		if (enemyHit && !playerWon && !enemyWon && !timeUp && !roundStarted) {
+		if (enemyHit && !playerWon && !enemyWon && !timeUp && !roundIntro) {
 			enemyPunching = false;
 			enemyWalk.setVisible(false);
 			enemyPunch.setVisible(false);
@@ -376,10 +376,10 @@ public class FightCanvas extends Canvas implements Runnable {
 
 		}
 
-		if (roundStarted) {
+		if (roundIntro) {
 			// The first tap after the intro dismisses the round banner and starts the controls,
 			// the countdown and the enemy. The same tap then also reaches the button checks below.
-			roundStarted = false;
+			roundIntro = false;
 			controlsVisible = true;
 			timerRunning = true;
 			enemyActive = true;
@@ -558,7 +558,7 @@ public class FightCanvas extends Canvas implements Runnable {
 				playerWalk.prevFrame();
                  if (enemyY >= 220){
                  returning = false;
-	             roundStarted = true;
+	             roundIntro = true;
 	             // Stopping first restarts the clip from the beginning, and each effect below
 	             // follows the same pattern.
 	             midlet.stopSound(2);
@@ -606,7 +606,7 @@ public class FightCanvas extends Canvas implements Runnable {
 			if (playerSafe) {
 
 				playerSafeFrames++;
-				playerSafe2.setFrame(0);
+				playerSafeSprite.setFrame(0);
 
 				midlet.stopSound(4);
 				midlet.playSound(4);

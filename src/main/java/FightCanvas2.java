@@ -22,7 +22,7 @@ RoundResult result;
 	Image round1CompleteImage=null;
 	Image round1Image=null;
 	Image heartImage=null;
-	Image enemyHeartImage=null;
+	Image playerHeartImage=null;
 	Image backgroundImage=null;
 	Image rightButtonImage=null;
 	Image leftButtonImage=null;
@@ -80,7 +80,7 @@ RoundResult result;
 		 round1CompleteImage=null;
 		 round1Image=null;
 		 heartImage=null;
-		 enemyHeartImage=null;
+		 playerHeartImage=null;
 		 backgroundImage=null;
 		 rightButtonImage=null;
 		 leftButtonImage=null;
@@ -103,7 +103,7 @@ RoundResult result;
 			backgroundImage=Image.createImage("/bg.jpg");
 			groundImage=Image.createImage("/3.png");
 			heartImage=Image.createImage("/heart.png");
-			enemyHeartImage=Image.createImage("/heart.png");
+			playerHeartImage=Image.createImage("/heart.png");
 			round1Image=Image.createImage("/round1.jpg");
 			round1CompleteImage=Image.createImage("/round1cplt.jpg");
 			loseImage=Image.createImage("/You-loose.jpg");
@@ -154,9 +154,9 @@ RoundResult result;
 		}
 		if(!roundIntro && !timeUp&& !playerWon && !playerLost){
 
-			// enemyHeartImage is drawn at the player's position and is the target of the enemy
+			// playerHeartImage is drawn at the player's position and is the target of the enemy
 			// punch check.
-			g.drawImage(enemyHeartImage, playerX + 85, (playerY +17), Graphics.TOP|Graphics.LEFT);
+			g.drawImage(playerHeartImage, playerX + 85, (playerY +17), Graphics.TOP|Graphics.LEFT);
 		}
 		if(controlsVisible && !roundIntro && !timeUp && !playerWon && !playerLost){
 			g.drawImage(leftButtonImage,5,10,Graphics.TOP|Graphics.LEFT);
@@ -198,12 +198,12 @@ RoundResult result;
 		
 		if(timerRunning && !playerWon && !playerLost&& !roundIntro && !timeUp){
 			// the time text is drawn into an offscreen image and shown rotated
-			Image str = Image.createImage(100, 20);
-			Graphics g1 = str.getGraphics();
+			Image text = Image.createImage(100, 20);
+			Graphics g1 = text.getGraphics();
 		  g1.drawString(" Time:- "+timeLeft, 0, 0, Graphics.TOP | Graphics.LEFT);
 		  // TRANS_ROT90 swaps width and height, so the 100x20 text image lands as a 20x100 strip
 		  // at x = 220.
-		  g.drawRegion(str, 0,0, 100, 20, Sprite.TRANS_ROT90, 220, (getHeight()/2)-55, Graphics.TOP | Graphics.LEFT);
+		  g.drawRegion(text, 0,0, 100, 20, Sprite.TRANS_ROT90, 220, (getHeight()/2)-55, Graphics.TOP | Graphics.LEFT);
 		 
 			
 		}
@@ -601,7 +601,7 @@ RoundResult result;
 				
 		       
 				//Check collision between enemy punch hand and player heart and player punch hand and enemy heart
-				if(enemyPunchSprite.collidesWith(enemyHeartImage, playerX + 85 , playerY + 17, true)){
+				if(enemyPunchSprite.collidesWith(playerHeartImage, playerX + 85 , playerY + 17, true)){
 					playerHealth -= 3;
 					enemyHitCount = 0;
 					playerHit = true;

@@ -13,13 +13,13 @@ import javax.microedition.lcdui.game.Sprite;
 public class FightScreen extends Canvas implements Runnable{
 	ironlady game;
 	Thread gameThread=null;
-	Image loseImage=null,winImage=null,spareImage=null,hitIndicator=null,roundCompleteImage=null,roundImage=null,heartImage=null,enemyHeart=null,background=null,rightButton=null,leftButton=null,punchButton=null,kickButton=null,ground=null;
+	Image loseImage=null,winImage=null,spareImage=null,hitIndicator=null,roundCompleteImage=null,roundImage=null,heartImage=null,girlHeart=null,background=null,rightButton=null,leftButton=null,punchButton=null,kickButton=null,ground=null;
 	Sprite girlWalkSprite=null,girlPunchSprite=null,girlKickSprite=null,girlSafeSprite=null,vampSafeSprite=null,vampPunchSprite=null,vampWalkSprite=null;
 	/**
 	 * Health values double as bar lengths in pixels, so 100 fills the 100-pixel bar.
 	 */
 	int bgX=0,bgY=0,girlX=40,girlY=120,vampX=40,vampY=270,tickCount=0,kickFrames=0,hitCount=0,frameCount=0,playerHealth=100,enemyHealth=100,punchFrames=0,choice,vampSafeFrames=0,girlSafeFrames=0,vampPunchFrames=0,timeLeft=60,introStep=0;
-	boolean running,walkingIn,walkingBack,roundStart,controlsVisible,girlPunching,girlKicking,vampAttacking,vampPunching,leftHeld,vampJumpUp,rightHeld,vampJumpDown,girlSafe,vampSafe,timeUp,loseShown,winShown,timerRunning,winFlag,loseFlag;
+	boolean running,walkingIn,walkingBack,roundStart,controlsVisible,girlPunching,girlKicking,vampAttacking,vampPunching,leftHeld,vampMovingUp,rightHeld,vampMovingDown,girlSafe,vampSafe,timeUp,loseShown,winShown,timerRunning,winFlag,loseFlag;
 	Dice random;
 	RoundResult scores;
 
@@ -50,7 +50,7 @@ public class FightScreen extends Canvas implements Runnable{
 		roundCompleteImage=null;
 		roundImage=null;
 		heartImage=null;
-		enemyHeart=null;
+		girlHeart=null;
 		background=null;
 		rightButton=null;
 		leftButton=null;
@@ -74,7 +74,7 @@ public class FightScreen extends Canvas implements Runnable{
 			background=Image.createImage("/bg.jpg");
 			ground=Image.createImage("/3.png");
 			heartImage=Image.createImage("/heart.png");
-			enemyHeart=Image.createImage("/heart.png");
+			girlHeart=Image.createImage("/heart.png");
 			roundImage=Image.createImage("/round3.jpg");
 			roundCompleteImage=Image.createImage("/round3cplt.jpg");
 			hitIndicator=Image.createImage("/1.png");
@@ -125,7 +125,7 @@ public class FightScreen extends Canvas implements Runnable{
 			g.drawImage(heartImage,vampX+80,vampY,Graphics.LEFT|Graphics.TOP);
 		}
 		if(!roundStart && !timeUp && !loseFlag && !winFlag){
-			g.drawImage(enemyHeart,girlX+85,girlY+17,Graphics.LEFT|Graphics.TOP);
+			g.drawImage(girlHeart,girlX+85,girlY+17,Graphics.LEFT|Graphics.TOP);
 		}
 		if(controlsVisible && !roundStart && !timeUp && !loseFlag && !winFlag){
 			g.drawImage(leftButton,5,10,Graphics.LEFT|Graphics.TOP);
@@ -237,10 +237,10 @@ public class FightScreen extends Canvas implements Runnable{
 		if(controlsVisible){
 			if(x>0 && x<70 && y>0 && y<70){
 				leftHeld=true;
-				vampJumpUp=true;
+				vampMovingUp=true;
 			}
 			if(x>0 && x<70 && y>90 && y<150){
-				vampJumpDown=true;
+				vampMovingDown=true;
 				rightHeld=true;
 			}
 			if(!girlKicking){
@@ -284,11 +284,11 @@ public class FightScreen extends Canvas implements Runnable{
 		if(controlsVisible){
 			if(leftHeld || (x>0 && x<70 && y>0 && y<70)){
 				leftHeld=false;
-				vampJumpUp=false;
+				vampMovingUp=false;
 				girlPunching=false;
 			}
 			if(rightHeld || (x>0 && x<70 && y>90 && y<150)){
-				vampJumpDown=false;
+				vampMovingDown=false;
 				rightHeld=false;
 			}
 		}
@@ -474,22 +474,22 @@ public class FightScreen extends Canvas implements Runnable{
 				}
 			}
 			// While a move button is held, the vampire closes in on vampY equal to girlY + 30.
-			if(vampJumpUp){
+			if(vampMovingUp){
 				if(girlY+30<=vampY){
 					vampY=vampY-1;
 					vampWalkSprite.nextFrame();
 				}
 			}
-			if(vampJumpDown){
+			if(vampMovingDown){
 				if(girlY+30>=vampY){
 					vampY=vampY+1;
 					vampWalkSprite.prevFrame();
 				}
 			}
 			if(girlY+30==vampY){
-				if(!vampJumpDown){
-					vampJumpUp=false;
-					vampJumpDown=false;
+				if(!vampMovingDown){
+					vampMovingUp=false;
+					vampMovingDown=false;
 				}
 
 			}
@@ -503,7 +503,7 @@ public class FightScreen extends Canvas implements Runnable{
 			}
 			// Pixel-level checks against the drawn hearts. A vampire hit costs the girl 3 health
 			// and resets hitCount, and a girl punch costs the vampire 2.
-			if(vampPunchSprite.collidesWith(enemyHeart,girlX+85,girlY+17,true)){
+			if(vampPunchSprite.collidesWith(girlHeart,girlX+85,girlY+17,true)){
 				playerHealth=playerHealth-3;
 				hitCount=0;
 				girlSafe=true;

@@ -47,7 +47,7 @@ public class FightTest {
 		final FightCanvas round = Host.await(FightCanvas.class);
 		round.enemyY = 221;
 		round.playerY = 169;
-		Host.until("roundStarted", () -> round.roundStarted);
+		Host.until("roundIntro", () -> round.roundIntro);
 		Host.tap(150, 200);
 		Host.until("the controls", () -> round.controlsVisible);
 		round.enemyActive = false;

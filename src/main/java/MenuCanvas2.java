@@ -22,8 +22,8 @@ public class MenuCanvas2 extends Canvas implements Runnable {
     /**
      * Index 0 belongs to the On row and index 1 to the Off row in every array here.
      */
-    private Sprite soundOnButtons[] = new Sprite[2];
-    private Sprite soundOnSelected[] = new Sprite[2];
+    private Sprite deselectedButtons[] = new Sprite[2];
+    private Sprite selectedButtons[] = new Sprite[2];
     private Sprite leftPunchSelected[] = new Sprite[2];
     private Sprite leftPunch[] = new Sprite[2];
     private Sprite rightPunchSelected[] = new Sprite[2];
@@ -53,11 +53,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
 
         for(int i=0 ; i<2 ; i++)
         {
-        	soundOnSelected[i] = null;
+        	selectedButtons[i] = null;
         }
         for(int i=0 ; i<2 ; i++)
         {
-        	soundOnButtons[i] = null;
+        	deselectedButtons[i] = null;
         }
         for(int i=0 ; i<2 ; i++)
         {
@@ -85,21 +85,21 @@ public class MenuCanvas2 extends Canvas implements Runnable {
            
             menuBackground = Image.createImage("/Menubg.jpg");
             soundLabel = Image.createImage("/Sound-deselect.png");
-            if (soundOnButtons[0] == null) {
-            	soundOnButtons[0] = new Sprite(Image.createImage("/on-deselect.png"));
-            	soundOnButtons[0].setPosition(58, 180);	
+            if (deselectedButtons[0] == null) {
+            	deselectedButtons[0] = new Sprite(Image.createImage("/on-deselect.png"));
+            	deselectedButtons[0].setPosition(58, 180);	
             }
-            if (soundOnButtons[1] == null) {
-            	soundOnButtons[1] = new Sprite(Image.createImage("/off-deselect.png"));
-            	soundOnButtons[1].setPosition(58, 215);	
+            if (deselectedButtons[1] == null) {
+            	deselectedButtons[1] = new Sprite(Image.createImage("/off-deselect.png"));
+            	deselectedButtons[1].setPosition(58, 215);	
             }
-            if (soundOnSelected[0] == null) {
-            	soundOnSelected[0] = new Sprite(Image.createImage("/on-select.png"));
-            	soundOnSelected[0].setPosition(72, 180);	
+            if (selectedButtons[0] == null) {
+            	selectedButtons[0] = new Sprite(Image.createImage("/on-select.png"));
+            	selectedButtons[0].setPosition(72, 180);	
             }
-            if (soundOnSelected[1] == null) {
-            	soundOnSelected[1] = new Sprite(Image.createImage("/off-select.png"));
-            	soundOnSelected[1].setPosition(72, 215);	
+            if (selectedButtons[1] == null) {
+            	selectedButtons[1] = new Sprite(Image.createImage("/off-select.png"));
+            	selectedButtons[1].setPosition(72, 215);	
             }
             // Only the plain On-row punch icons start visible; paint and the touch handlers show
             // the others.
@@ -171,11 +171,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
         // on the next repaint.
         for(int i=0 ; i<2 ; i++)
         {
-        	soundOnSelected[i].paint(g);
+        	selectedButtons[i].paint(g);
         }
         for(int i=0 ; i<2 ; i++)
         {
-        	soundOnButtons[i].paint(g);
+        	deselectedButtons[i].paint(g);
         }
         for(int i=0 ; i<2 ; i++)
         {
@@ -198,11 +198,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
         
         if(!onSelected)
         {
-            soundOnButtons[0].setVisible(true);
+            deselectedButtons[0].setVisible(true);
         }
         if(!offSelected)
         {
-        	soundOnButtons[1].setVisible(true);
+        	deselectedButtons[1].setVisible(true);
         }
         
         
@@ -210,15 +210,15 @@ public class MenuCanvas2 extends Canvas implements Runnable {
     		leftPunch[0].setVisible(false);
     		rightPunch[0].setVisible(false);
 
-    		soundOnButtons[0].setVisible(false);              		
-    		soundOnSelected[0].setVisible(true);  
+    		deselectedButtons[0].setVisible(false);              		
+    		selectedButtons[0].setVisible(true);  
     		leftPunchSelected[0].setVisible(true);
     		rightPunchSelected[0].setVisible(true);
     	}
 
     	if (offSelected) {
-    		soundOnButtons[1].setVisible(false);              		
-    		soundOnSelected[1].setVisible(true);  
+    		deselectedButtons[1].setVisible(false);              		
+    		selectedButtons[1].setVisible(true);  
     		leftPunchSelected[1].setVisible(true);
     		rightPunchSelected[1].setVisible(true);
     	}
@@ -283,11 +283,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
         	leftPunch[1].setVisible(false);
         	rightPunch[1].setVisible(false);
           	
-            soundOnSelected[0].setVisible(false);      
+            selectedButtons[0].setVisible(false);      
             leftPunchSelected[0].setVisible(false);      
             rightPunchSelected[0].setVisible(false);      
 
-            soundOnButtons[0].setVisible(true);            
+            deselectedButtons[0].setVisible(true);            
             leftPunch[0].setVisible(true);
             rightPunch[0].setVisible(true);
 			onSelected = false;
@@ -298,11 +298,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
         	leftPunch[0].setVisible(false);
         	rightPunch[0].setVisible(false);
           	
-            soundOnSelected[1].setVisible(false);
+            selectedButtons[1].setVisible(false);
             leftPunchSelected[1].setVisible(false);      
             rightPunchSelected[1].setVisible(false);      
 
-            soundOnButtons[1].setVisible(true);
+            deselectedButtons[1].setVisible(true);
             leftPunch[1].setVisible(true);
             rightPunch[1].setVisible(true);
 			offSelected = false;
@@ -325,11 +325,11 @@ public class MenuCanvas2 extends Canvas implements Runnable {
 	/**
 	 * Static wrappers let code outside this class reach the private close methods.
 	 */
-	static void closeMenuOf(MenuCanvas2 lf) {
-		lf.closeMenu();
+	static void closeMenuOf(MenuCanvas2 menu) {
+		menu.closeMenu();
 	}
 
-	static void closeMenuAgainOf(MenuCanvas2 lf) {
-		lf.closeMenuAgain();
+	static void closeMenuAgainOf(MenuCanvas2 menu) {
+		menu.closeMenuAgain();
 	}
 }

@@ -42,7 +42,7 @@ public class RecordManager{
 	}
 	  
 	// Only the second argument is stored, always as record 1.
-	public void writeRecord(String bestTime,String mobileNo,int noOfTokenWin) {		
+	public void writeRecord(String key,String value,int noOfTokenWin) {		
 		int count = 0;
 		try {
 			store = RecordStore.openRecordStore(storeName, true);
@@ -58,7 +58,7 @@ public class RecordManager{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		byte[] bs = mobileNo.getBytes();			
+		byte[] bs = value.getBytes();			
 		// Nothing is written when the store could not be opened.
 		if (store == null) {
 			return;

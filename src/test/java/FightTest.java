@@ -39,6 +39,7 @@ public class FightTest {
 		Host.tap(150, 200);
 		Host.until("the controls", () -> round.controlsVisible);
 		round.enemyActive = false;
+		round.enemyPunching = false; // a punch that started between the tap and the line above
 		return round;
 	}
 
@@ -51,6 +52,7 @@ public class FightTest {
 		Host.tap(150, 200);
 		Host.until("the controls", () -> round.controlsVisible);
 		round.enemyActive = false;
+		round.enemyPunching = false;
 		return round;
 	}
 

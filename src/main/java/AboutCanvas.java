@@ -19,9 +19,9 @@ public class AboutCanvas extends Canvas {
 	 */
 	Image aboutImage;
 
-	public AboutCanvas(Display disp, ironlady flm) {
+	public AboutCanvas(Display disp, ironlady parent) {
 
-		midlet = flm;
+		midlet = parent;
 
 	}
 

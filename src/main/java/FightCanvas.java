@@ -81,9 +81,9 @@ public class FightCanvas extends Canvas implements Runnable {
 	Dice random;
 	RoundResult roundResult;
 
-	public FightCanvas(Display disp, ironlady flm) {
+	public FightCanvas(Display disp, ironlady parent) {
 
-		midlet = flm;
+		midlet = parent;
 		random = new Dice();
 		roundResult = new RoundResult();
 

@@ -15,9 +15,9 @@ public class InfoCanvas extends Canvas {
 	Image infoImage;
 	ironlady midlet;
 	
-	public InfoCanvas(Display disp, ironlady flm) {
+	public InfoCanvas(Display disp, ironlady parent) {
 	
-		 midlet = flm;
+		 midlet = parent;
 		 this.setFullScreenMode(true);
 	}
 	

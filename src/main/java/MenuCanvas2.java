@@ -34,8 +34,8 @@ public class MenuCanvas2 extends Canvas implements Runnable {
     boolean onSelected = false;
     boolean offSelected = false;
 
-    public MenuCanvas2(Display disp, ironlady flm) {
-        midlet = flm;
+    public MenuCanvas2(Display disp, ironlady parent) {
+        midlet = parent;
         store = new RecordManager(midlet);
         this.setFullScreenMode(true);
 	}

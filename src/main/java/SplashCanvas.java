@@ -12,8 +12,8 @@ public class SplashCanvas extends Canvas {
     ironlady midlet;
     Timer splashTimer;
     Image logoImage;
-    public SplashCanvas(Display disp,ironlady flm){
-        midlet = flm;
+    public SplashCanvas(Display disp,ironlady parent){
+        midlet = parent;
       
         this.setFullScreenMode(true);
     }

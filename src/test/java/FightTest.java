@@ -56,6 +56,19 @@ public class FightTest {
 		return round;
 	}
 
+	/** Round 3 once shown, started the same way as round 2. */
+	FightScreen round3Started() throws Exception {
+		final FightScreen round = Host.await(FightScreen.class);
+		round.vampY = 221;
+		round.girlY = 169;
+		Host.until("roundStart", () -> round.roundStart);
+		Host.tap(150, 200);
+		Host.until("the controls", () -> round.controlsVisible);
+		round.vampAttacking = false;
+		round.vampPunching = false;
+		return round;
+	}
+
 	@Test
 	public void introWalksInRingsTheBellAndTheFirstTapStartsTheRound() throws Exception {
 		final FightCanvas2 round = round1();
@@ -144,17 +157,10 @@ public class FightTest {
 		round2.playerHealthBar = 0;
 		Host.until("loseShown", () -> round2.loseShown);
 		Host.tap(150, 200);
-		final FightScreen round3 = Host.await(FightScreen.class);
+		final FightScreen round3 = round3Started();
 		assertEquals(60, RoundResult.playerScore);
 		assertEquals(150, RoundResult.enemyScore);
 		assertTrue(RoundResult.enemyWon);
-
-		round3.vampY = 221;
-		round3.girlY = 169;
-		Host.until("roundStart", () -> round3.roundStart);
-		Host.tap(150, 200);
-		Host.until("the controls", () -> round3.controlsVisible);
-		round3.vampAttacking = false;
 		round3.paint(screen.getGraphics());
 		assertEquals(icon, rgb(screen, 185, 20));
 		assertEquals(icon, rgb(screen, 185, 325));
@@ -182,13 +188,7 @@ public class FightTest {
 		RoundResult.playerScore = 200;
 		RoundResult.enemyScore = 0;
 		midlet.showFightScreen();
-		FightScreen round = Host.await(FightScreen.class);
-		round.vampY = 221;
-		round.girlY = 169;
-		Host.until("roundStart", () -> round.roundStart);
-		Host.tap(150, 200);
-		Host.until("the controls", () -> round.controlsVisible);
-		round.vampAttacking = false;
+		FightScreen round = round3Started();
 		round.playerHealth = -2;
 		Host.until("winShown", () -> round.winShown);
 		Thread.sleep(300);
